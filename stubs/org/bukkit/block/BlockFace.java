@@ -1,0 +1,6 @@
+// A stand-in for the server's API.
+package org.bukkit.block;
+
+public enum BlockFace {
+	UP
+}

@@ -1,0 +1,6 @@
+// A stand-in for the server's API.
+package org.bukkit.event;
+
+public enum EventPriority {
+	LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}

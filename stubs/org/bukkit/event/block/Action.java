@@ -1,0 +1,6 @@
+// A stand-in for the server's API.
+package org.bukkit.event.block;
+
+public enum Action {
+	LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK
+}

@@ -1,0 +1,6 @@
+// A stand-in for the server's API.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+	Inventory getInventory();
+}

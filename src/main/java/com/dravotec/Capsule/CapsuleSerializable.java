@@ -84,14 +84,14 @@ public class CapsuleSerializable implements Serializable{
 		}
 		try {
 			deserialize(stack.getItemMeta().getLore().get(1)).release(block.getRelative(BlockFace.UP));
+			ItemMeta meta = stack.getItemMeta();
+			List<String> lore = meta.getLore();
+			lore.remove(1);
+			meta.setLore(lore);
+			stack.setItemMeta(meta);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		ItemMeta meta = stack.getItemMeta();
-		List<String> lore = meta.getLore();
-		lore.remove(1);
-		meta.setLore(lore);
-		stack.setItemMeta(meta);
 		if(dropCapsule) {
 			player.getWorld().dropItem(player.getLocation(), stack);
 		}

@@ -29,7 +29,7 @@ public class BlockSerializable implements Serializable{
 				inv = ((InventoryHolder)block.getState()).getInventory();
 			}
 			ItemStack[] contents = inv.getContents();
-			invSerialize = new ItemSerializable[(int)contents.length];
+			invSerialize = new ItemSerializable[contents.length];
 			for(int i = 0; i < contents.length; i++) {
 				invSerialize[i] = (contents[i] != null ?
 									new ItemSerializable(contents[i]) :

@@ -59,7 +59,7 @@ public class CapsuleListener implements Listener {
 	@EventHandler(priority=EventPriority.HIGH)
 	public void capsuleGrow(PrepareItemCraftEvent event) {
 		CraftingInventory ci = event.getInventory();
-		if(CapsuleSerializable.isCapsule(ci.getResult()) && CapsuleSerializable.isCapsuleEmpty((ci.getMatrix()[4]))) {
+		if(CapsuleSerializable.isCapsule(ci.getResult()) && CapsuleSerializable.isCapsuleEmpty(ci.getMatrix()[4])) {
 			ItemStack newResult = ci.getMatrix()[4].clone();
 			ItemMeta newResultMeta = newResult.getItemMeta();
 			List<String> newResultLore = newResultMeta.getLore();

@@ -18,10 +18,10 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class CapsuleListener implements Listener {
 
-	Capsule p;
+	Capsule plugin;
 
 	public CapsuleListener(Capsule plugin) {
-		p = plugin;
+		this.plugin = plugin;
 	}
 
 	@EventHandler(priority=EventPriority.HIGH)
@@ -64,7 +64,7 @@ public class CapsuleListener implements Listener {
 			ItemMeta newResultMeta = newResult.getItemMeta();
 			List<String> newResultLore = newResultMeta.getLore();
 			int size = Integer.parseInt(newResultLore.get(0).split(" ")[1]) + 2;
-			if(size > p.getConfig().getInt("maxCapsuleSize")) {
+			if(size > plugin.getConfig().getInt("maxCapsuleSize")) {
 				ci.setResult(null);
 				return;
 			}

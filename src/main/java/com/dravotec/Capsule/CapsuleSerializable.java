@@ -136,7 +136,7 @@ public class CapsuleSerializable implements Serializable{
 	      Deflater compresser = new Deflater();
 	      byte [] input = bo.toByteArray(); 
 	      byte [] preOutput = new byte [input.length];
-	      compresser.setInput(bo.toByteArray());
+	      compresser.setInput(input);
 	      compresser.finish();
 	      int compressedDataLength = compresser.deflate(preOutput);
 	      compresser.end();
